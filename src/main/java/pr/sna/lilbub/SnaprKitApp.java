@@ -10,7 +10,7 @@ import io.fabric.sdk.android.Fabric;
 public class SnaprKitApp extends Application {
 
 	private final static String CARNIVAL_PROJECT_NUMBER = "YOUR_CARNIVAL_PROJECT_NUMBER";
-	private final static String CARNIVAL_APP_KEY = "YOUR_CARNIVAL_APP_KEY";
+	private final static String CARNIVAL_APP_KEY = "lilbub0messaging0stand0in0app0key0000001";
 
 	@Override
 	public void onCreate() {
