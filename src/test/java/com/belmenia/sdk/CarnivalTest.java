@@ -59,9 +59,11 @@ public class CarnivalTest {
         assertEquals(id, device().getString("id"));
         final String token = device().getString("token");
 
+        Carnival.setTags(Arrays.asList("cats"));
         Carnival.startEngine("sender", appKey, app);
         waitUntil(() -> !device().getString("token").equals(token));
         assertEquals(id, Carnival.getDeviceId());
+        assertEquals("[\"cats\"]", device().getJSONArray("tags").toString());
     }
 
     @Test // C1

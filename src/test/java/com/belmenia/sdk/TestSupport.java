@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -35,7 +36,7 @@ public class TestSupport extends ExternalResource {
         final CountDownLatch done = new CountDownLatch(1);
         // the worker runs calls in order: once this one answers, the earlier ones are done
         Carnival.getTagsWithResponse(new Carnival.TagsHandler() {
-            public void onSuccess(java.util.List<String> tags) { done.countDown(); }
+            public void onSuccess(List<String> tags) { done.countDown(); }
             public void onFailure(Error error) { done.countDown(); }
         });
         try {
