@@ -96,8 +96,11 @@ class WebServicesHelper {
         sendDevice("GET", null, handler);
     }
 
+    /**
+     * The tags come with the device.
+     */
     static void getTags(DeviceResponseHandler handler) {
-        sendDevice("GET", null, handler);
+        getDevice(handler);
     }
 
     /**
