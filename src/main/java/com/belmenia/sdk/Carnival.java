@@ -500,6 +500,9 @@ public class Carnival
 							handler.onFailure(new Error(new IllegalStateException("Type " + typeString + " is not supported. Attribute must be of type Date, String, Integer, Float, or Boolean")));
 						}
 					}
+				} else if (null != handler) {
+					// the device holds no such attribute: there is nothing to remove
+					handler.onSuccess();
 				}
 			}
 

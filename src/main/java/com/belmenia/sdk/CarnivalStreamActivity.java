@@ -161,6 +161,14 @@ public final class CarnivalStreamActivity extends Activity {
 
 			@Override
 			public void onFailure(int errorType, Error error) {
+				// without the device there is no stream to show
+				Log.e(TAG, "Failed to load the message stream: " + error.getCause());
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						finish();
+					}
+				});
 			}
 		};
 

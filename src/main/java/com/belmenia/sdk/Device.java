@@ -396,7 +396,7 @@ public class Device extends PreferenceStore {
         if (o instanceof Device) {
             result = true;
             Device other = (Device)o;
-            result&= getDeviceId().equals(other.getDeviceId());
+            result&= TextUtils.equals(getDeviceId(), other.getDeviceId());
             result&= getAppVersion().equals(other.getAppVersion());
         }
         return result;

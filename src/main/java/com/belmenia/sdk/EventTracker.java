@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -61,6 +62,8 @@ class EventTracker {
                 if(stackCount == 0 && activity.isFinishing()) {
                     if (null != currentSession) {
                         currentSession.end();
+                        WebServicesHelper.postSession(currentSession);
+                        currentSession = null;
                     }
                     firstAppOpen = true;
                 }
@@ -69,12 +72,8 @@ class EventTracker {
             @Override
             public void onActivityPaused(Activity activity) {
                 if (null != currentActivity) {
-                    try {
-                        currentActivity.unregisterReceiver(carnivalMessageReceiver);
-                        currentActivity.unregisterReceiver(carnivalInterfaceReceiver);
-                    } catch (IllegalArgumentException e) {
-                        // Trying to unregister receiver that has never been registered
-                    }
+                    LocalBroadcastManager.getInstance(currentActivity).unregisterReceiver(carnivalMessageReceiver);
+                    LocalBroadcastManager.getInstance(currentActivity).unregisterReceiver(carnivalInterfaceReceiver);
 
                     currentActivity = null;
                 }
@@ -82,6 +81,15 @@ class EventTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                // Resumed after a pause without a stop: the receivers that onActivityPaused
+                // unregistered are registered again
+                if (null == currentActivity) {
+                    IntentFilter messageFilter = new IntentFilter("com.belmenia.MessageIntent");
+                    LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalMessageReceiver, messageFilter);
+
+                    IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
+                    LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
+                }
                 EventTracker.this.currentActivity = activity;
             }
 
@@ -95,10 +103,10 @@ class EventTracker {
                 currentActivity = activity;
 
                 IntentFilter messageFilter = new IntentFilter("com.belmenia.MessageIntent");
-                currentActivity.registerReceiver(carnivalMessageReceiver, messageFilter);
+                LocalBroadcastManager.getInstance(currentActivity).registerReceiver(carnivalMessageReceiver, messageFilter);
 
                 IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
-                currentActivity.registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
+                LocalBroadcastManager.getInstance(currentActivity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
 
                 String notificationId = activity.getIntent().getStringExtra("_nid");
 
@@ -158,7 +166,7 @@ class EventTracker {
                     Intent i = new Intent("com.belmenia.MessageIntent");
                     i.putExtra("com.carnivalmobile.jsonMessage", message.toJSON().toString());
 
-                    Carnival.getInstance().getApplicationContext().sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(Carnival.getInstance().getApplicationContext()).sendBroadcast(i);
                 }
             }
 

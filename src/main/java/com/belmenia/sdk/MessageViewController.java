@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -156,7 +157,7 @@ final class MessageViewController {
                     Intent i = new Intent("com.carnivalmobile.DISPLAY_STREAM");
                     i.putExtra("com.carnivalmobile.jsonMessage", msg.toJSON().toString());
                     i.putExtra("com.carnivalmobile.messageId", messageID);
-                    mContext.sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
                 }
             });
 
@@ -193,6 +194,7 @@ final class MessageViewController {
                         // is posted to run after the current touch dispatch, and the token check
                         // skips a container that is already detached.
                         mContainer.setVisibility(View.GONE);
+                        mIsVisible = false;
                         Handler handler = new Handler();
                         handler.post(new Runnable() {
                             @Override
@@ -285,17 +287,25 @@ final class MessageViewController {
                     @Override
                     protected Bitmap doInBackground(Void... params) {
                         Bitmap bitmap;
+                        HttpURLConnection urlConnection = null;
                         try {
                             URL url = new URL(message.getImageURL());
-                            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                            urlConnection = (HttpURLConnection) url.openConnection();
                             urlConnection.setDoInput(true);
                             urlConnection.connect();
                             InputStream input = urlConnection.getInputStream();
                             bitmap = BitmapFactory.decodeStream(input);
+                            if (bitmap == null) {
+                                throw new IOException("not an image");
+                            }
                         } catch (IOException e) {
                             Log.e("Carnival", "IO Error loading message thumbnail:" + e.getLocalizedMessage());
                             //Create 1x1 pixel bitmap
                             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+                        } finally {
+                            if (urlConnection != null) {
+                                urlConnection.disconnect();
+                            }
                         }
                         return bitmap;
                     }
@@ -308,6 +318,8 @@ final class MessageViewController {
                 };
                 task.execute();
             } else{
+                // A swipe leaves the container GONE
+                mContainer.setVisibility(View.VISIBLE);
                 mWindowManager.addView(mContainer, mContainerLayoutParams);
                 formatContainerWithMessage(mContainer, message);
 
@@ -373,6 +385,7 @@ final class MessageViewController {
                                 if (mContainer.getWindowToken() != null) {
                                     mWindowManager.removeView(mContainer);
                                 }
+                                mIsVisible = false;
                             }
                         });
                     }
@@ -394,6 +407,7 @@ final class MessageViewController {
                 if (mContainer.getWindowToken() != null) {
                     mWindowManager.removeView(mContainer);
                 }
+                mIsVisible = false;
             }
             // Drop any pending show initializer
             mHandler.removeCallbacks(mPostedVisibleInitializer);

@@ -275,10 +275,13 @@ public class MainActivity extends FragmentActivity {
 					}
 					cursor.moveToFirst();
 
-					String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					// A provider without the file path column gives no path, and the normal flow starts
+					int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String filePath = dataColumn != -1 ? cursor.getString(dataColumn) : null;
 					String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
 					// The name and size are read only for logging.
 					long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
+					cursor.close();
 
 					if (Global.LOG_MODE) {
 						Global.log(getCurrentMethod() + ": File path is " + filePath);

@@ -64,6 +64,9 @@ public class CarnivalTest {
         waitUntil(() -> !device().getString("token").equals(token));
         assertEquals(id, Carnival.getDeviceId());
         assertEquals("[\"cats\"]", device().getJSONArray("tags").toString());
+
+        new Device().setDeviceId(null);
+        assertEquals(new Device(), new Device());
     }
 
     @Test // C1
@@ -152,6 +155,10 @@ public class CarnivalTest {
         waitUntil(removed::done);
         assertTrue(removed.success);
         assertEquals(0, device().getJSONObject("custom").length());
+        Result absent = new Result();
+        Carnival.removeAttribute("never-set", absent);
+        waitUntil(absent::done);
+        assertTrue(absent.success);
 
         new Device().setDeviceId("unknown");
         Result failed = new Result();
@@ -221,5 +228,12 @@ public class CarnivalTest {
         assertEquals(Event.EVENT_SESSION_END, events.getJSONObject(1).getString("code"));
         assertTrue(events.getJSONObject(1).has("value"));
         assertEquals(0, Session.getCachedEvents().length());
+
+        // Back on the last activity: it finishes and is destroyed
+        ActivityController<Activity> last = Robolectric.buildActivity(Activity.class).setup();
+        last.get().finish();
+        last.pause().stop().destroy();
+        waitUntil(() -> server("/sessions.json").getJSONArray("events").length() == 4);
+        assertEquals(Event.EVENT_SESSION_END, server("/sessions.json").getJSONArray("events").getJSONObject(3).getString("code"));
     }
 }

@@ -18,12 +18,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belmenia.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
@@ -112,6 +117,7 @@ public class ScreensTest {
         assertEquals("Fresh frames are here", ((TextView) panel.findViewById(R.id.textView1)).getText().toString());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.imageView1).getVisibility());
 
+        controller.pause().resume(); // as behind a dialog-style activity
         panel.findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent message = shadowOf(controller.get()).getNextStartedActivity();
@@ -141,25 +147,50 @@ public class ScreensTest {
         panel().findViewById(R.id.closeButton).performClick();
         waitUntil(() -> panel() == null);
 
-        showPanel(activity);
+        MessageViewController shown = showPanel(activity, "");
         View button = panel().findViewById(R.id.button2);
         swipe(button, 20);
         assertTrue(panel() != null);
         swipe(button, 600);
         waitUntil(() -> panel() == null);
 
-        showPanel(activity);
+        // the same controller shows again after a swipe and after the close button
+        shown.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, panel().getVisibility());
+        assertEquals(1f, ((ViewGroup) panel()).getChildAt(0).getAlpha(), 0);
+        panel().findViewById(R.id.closeButton).performClick();
+        waitUntil(() -> panel() == null);
+
+        shown.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertTrue(panel() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitUntil(() -> panel() == null);
     }
 
-    private static void showPanel(Activity activity) throws Exception {
+    private static MessageViewController showPanel(Activity activity, String imageURL) throws Exception {
         MessageViewController controller = new MessageViewController(activity.getWindow().getDecorView());
-        controller.setMessage(new Message("{\"id\":\"m\",\"title\":\"Hi\",\"text\":\"Bub\"}"));
+        controller.setMessage(new Message("{\"id\":\"m\",\"title\":\"Hi\",\"text\":\"Bub\",\"image_url\":\"" + imageURL + "\"}"));
         controller.show();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test // C14: a thumbnail URL that answers with no image
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real
+    public void panelShowsWhenTheThumbnailIsNoImage() throws Exception {
+        Carnival.stopEngine();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("hi".getBytes());
+            exchange.close();
+        });
+        http.start();
+        showPanel(Robolectric.buildActivity(Activity.class).setup().get(), "http://127.0.0.1:" + http.getAddress().getPort() + "/thumb");
+        waitUntil(() -> panel() != null);
+        http.stop(0);
     }
 
     @Test // C15
@@ -187,11 +218,17 @@ public class ScreensTest {
     }
 
     @Test // C15
-    public void streamFinishesWhenTheEngineIsNotStarted() {
+    public void streamFinishesWhenTheEngineIsNotStartedOrTheDeviceCannotBeFetched() throws Exception {
+        registeredDeviceId();
+        new Device().setDeviceId("unknown");
+        final CarnivalStreamActivity failed = Robolectric.buildActivity(CarnivalStreamActivity.class).setup().get();
+        waitUntil(failed::isFinishing);
+
         Carnival.stopEngine();
         CarnivalStreamActivity stream = Robolectric.buildActivity(CarnivalStreamActivity.class).create().get();
         assertTrue(stream.isFinishing());
-        assertEquals(app.getString(R.string.error_carnival_not_started), ShadowLog.getLogsForTag("CarnivalStreamActivity").get(0).msg);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CarnivalStreamActivity");
+        assertEquals(app.getString(R.string.error_carnival_not_started), logs.get(logs.size() - 1).msg);
     }
 
     @Test // C16, C10

@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -19,7 +21,8 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Waits for the SDK's worker thread and the main looper, asks the messaging server stand-in what
- * it holds, and after each test drops the SDK's singletons, as a new process would.
+ * it holds, and after each test drops the SDK's singletons and the local broadcasts' one, as a new
+ * process would.
  */
 public class TestSupport extends ExternalResource {
     @Override
@@ -30,6 +33,14 @@ public class TestSupport extends ExternalResource {
         Carnival.stopEngine();
         EventTracker.event = null;
         GcmIntentService.notificationResponder = null;
+        try {
+            // the local broadcasts keep the receivers of this test's activities in a singleton
+            Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            localBroadcasts.setAccessible(true);
+            localBroadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void drainWorker() {

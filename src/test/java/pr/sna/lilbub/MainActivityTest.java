@@ -53,13 +53,14 @@ public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
-	/** The media store of the test phone: every image is /sdcard/DCIM/bub.jpg. */
+	/** The media store of the test phone: every image is /sdcard/DCIM/bub.jpg, but "opened" has no file path. */
 	public static class Images extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA,
-					MediaStore.Images.Media.DISPLAY_NAME, OpenableColumns.SIZE });
-			cursor.addRow(new Object[] { "/sdcard/DCIM/bub.jpg", "bub.jpg", 1234L });
+			int first = uri.getPath().equals("/opened") ? 1 : 0;
+			MatrixCursor cursor = new MatrixCursor(Arrays.copyOfRange(new String[] { MediaStore.Images.Media.DATA,
+					MediaStore.Images.Media.DISPLAY_NAME, OpenableColumns.SIZE }, first, 3));
+			cursor.addRow(Arrays.copyOfRange(new Object[] { "/sdcard/DCIM/bub.jpg", "bub.jpg", 1234L }, first, 3));
 			return cursor;
 		}
 		public String getType(Uri uri) { return "image/jpeg"; }
@@ -134,11 +135,16 @@ public class MainActivityTest {
 		assertEquals("/sdcard/DCIM/bub.jpg", pageUrl().getQueryParameter("photo"));
 	}
 
-	@Test // A3: what is not a content stream starts the normal flow
+	@Test // A3: what is not a content stream, or has no file path, starts the normal flow
 	public void shareWithoutAContentStreamStartsTheNormalFlow() {
 		launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "hi"));
 		assertNull(pageUrl().getQueryParameter("photo"));
 		launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File("/sdcard/bub.jpg"))));
+		assertNull(pageUrl().getQueryParameter("photo"));
+		Robolectric.setupContentProvider(Images.class, IMAGES);
+		launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + IMAGES + "/opened")));
+		assertEquals("/android_asset/snaprkit/index.html", pageUrl().getPath());
 		assertNull(pageUrl().getQueryParameter("photo"));
 	}
 

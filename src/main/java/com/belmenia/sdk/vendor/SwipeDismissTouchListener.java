@@ -106,6 +106,9 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         callbacks.onDismiss(view, token);
+                        // in place again for the next time the view shows
+                        view.setTranslationX(0);
+                        view.setAlpha(1);
                     }
                 });
     }
