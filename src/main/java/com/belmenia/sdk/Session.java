@@ -175,14 +175,14 @@ class Session {
     }
 
     public void start(){
-        Event sessionStartEvent = new Event("1100");
+        Event sessionStartEvent = new Event(Event.EVENT_SESSION_START);
         sessionStartEvent.setNotificationId(notificationId);
         addEvent(sessionStartEvent);
     }
 
     public void end(){
         Date sessionEndTime = new Date();
-        Event sessionEndEvent = new Event("1000");
+        Event sessionEndEvent = new Event(Event.EVENT_SESSION_END);
         sessionEndEvent.setNotificationId(notificationId);
         // Duration in whole seconds, truncated: 90500 ms gives 90.
         sessionEndEvent.setValue((sessionEndTime.getTime() - sessionStartTime.getTime()) / 1000L);
