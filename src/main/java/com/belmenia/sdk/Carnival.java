@@ -146,7 +146,7 @@ public class Carnival
 
 		// Event tracking starts only on API level 14 and above. Below that, the rest of startup
 		// still runs.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			EventTracker tracker = EventTracker.getInstance();
 			tracker.startTracking(context);
 		}

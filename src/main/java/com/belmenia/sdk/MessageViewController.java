@@ -209,7 +209,7 @@ final class MessageViewController {
 
         // The swipe listener is attached only on API 12 and above, and only to the view-message
         // button.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             viewMessage.setOnTouchListener(swipeDismissTouchListener);
         }
     }
