@@ -47,7 +47,7 @@ import java.net.URL;
 final class MessageViewController {
     private Message message = null;
     private Bitmap thumbnailBitmap = null;
-    private boolean isRecieverRegistered = false;
+    private boolean isReceiverRegistered = false;
 
     private static final String TAG = "MessageViewController";
     private static final int MSG_POST_CONFIGURATION_CHANGED = 2;
@@ -350,18 +350,18 @@ final class MessageViewController {
                 mHandler.post(mPostedVisibleInitializer);
                 // The flag keeps the receiver from being registered twice. Unregistering a
                 // receiver that is not registered throws IllegalArgumentException.
-                if (!isRecieverRegistered) {
+                if (!isReceiverRegistered) {
                     mContext.registerReceiver(mConfigurationChangedReceiver, mConfigurationChangedFilter);
-                    isRecieverRegistered = true;
+                    isReceiverRegistered = true;
                 }
 
                 mIsVisible = true;
             }
 
         } else {
-            if (isRecieverRegistered) {
+            if (isReceiverRegistered) {
                 mContext.unregisterReceiver(mConfigurationChangedReceiver);
-                isRecieverRegistered = false;
+                isReceiverRegistered = false;
             }
 
             Animation anim = AnimationUtils.loadAnimation(mContext, android.R.anim.slide_out_right);
