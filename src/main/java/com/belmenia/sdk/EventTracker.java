@@ -19,7 +19,7 @@ import org.json.JSONException;
 class EventTracker {
     private static final String TAG = EventTracker.class.getSimpleName();
 
-    protected static EventTracker event;
+    protected static EventTracker instance;
 
     private int stackCount = 0;
     private boolean isRotating = false;
@@ -44,10 +44,10 @@ class EventTracker {
     }
 
     public static synchronized EventTracker getInstance() {
-        if (null == event) {
-            event = new EventTracker();
+        if (null == instance) {
+            instance = new EventTracker();
         }
-        return event;
+        return instance;
     }
     
     public void startTracking(Context context) {

@@ -31,7 +31,7 @@ public class TestSupport extends ExternalResource {
             drainWorker();
         }
         Carnival.stopEngine();
-        EventTracker.event = null;
+        EventTracker.instance = null;
         GcmIntentService.notificationResponder = null;
         try {
             // the local broadcasts keep the receivers of this test's activities in a singleton
