@@ -147,8 +147,7 @@ public class Carnival
 		// Event tracking starts only on API level 14 and above. Below that, the rest of startup
 		// still runs.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			EventTracker tracker = EventTracker.getInstance();
-			tracker.startTracking(context);
+			EventTracker.getInstance().startTracking(context);
 		}
 
 		// persist an icon that was set before the engine was started
@@ -214,9 +213,7 @@ public class Carnival
 	@SuppressWarnings("unused")
 	public static String getDeviceId()
 	{
-		Device device = new Device();
-
-		return device.getDeviceId();
+		return new Device().getDeviceId();
 	}
 
 	/**

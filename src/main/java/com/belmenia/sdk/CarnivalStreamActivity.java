@@ -72,11 +72,11 @@ public final class CarnivalStreamActivity extends Activity {
 			// The bar is 18dp tall and pulled up 7dp by a negative top margin. At density 2.0 that
 			// gives 36px height and a -14px margin.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixels(18));
-			params.setMargins(0, 0 - getPixels(7), 0, 0);
+			params.setMargins(0, -getPixels(7), 0, 0);
 			progressBar.setLayoutParams(params);
 			// The bar is added to the window content FrameLayout, so it overlays the web view
 			// instead of taking layout space.
-			FrameLayout content = (FrameLayout) ((FrameLayout) getWindow().getDecorView()).findViewById(android.R.id.content);
+			FrameLayout content = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
 			content.addView(progressBar);
 
 			webView = (WebView) findViewById(R.id.webView);

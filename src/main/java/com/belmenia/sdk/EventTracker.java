@@ -90,7 +90,7 @@ class EventTracker {
                     IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
                     LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
                 }
-                EventTracker.this.currentActivity = activity;
+                currentActivity = activity;
             }
 
             @Override

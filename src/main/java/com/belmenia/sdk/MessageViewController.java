@@ -128,8 +128,7 @@ final class MessageViewController {
         frameLayout.setMeasureAllChildren(true);
 
         final LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final int layoutId = R.layout.fragment_message;
-        inflater.inflate(layoutId, frameLayout);
+        inflater.inflate(R.layout.fragment_message, frameLayout);
 
         return frameLayout;
     }

@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		init(savedInstanceState);
-	};
+	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -254,7 +254,7 @@ public class MainActivity extends FragmentActivity {
 				if (Global.LOG_MODE) {
 					Global.log(getCurrentMethod() + ": Bundle contains EXTRA_STREAM");
 				}
-				Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
+				Uri uri = extras.getParcelable(Intent.EXTRA_STREAM);
 				if (Global.LOG_MODE) {
 					Global.log(getCurrentMethod() + ": EXTRA_STREAM URI is " + uri);
 				}
