@@ -52,7 +52,7 @@ public class CarnivalTest {
         return server(".json").getJSONObject("device");
     }
 
-    @Test // C1, C11
+    @Test
     public void startEngineRegistersTheDeviceWithAPushTokenAndAStartAgainUpdatesIt() throws Exception {
         String id = registeredDeviceId();
         assertSame(app, Carnival.getInstance().getApplicationContext());
@@ -69,7 +69,7 @@ public class CarnivalTest {
         assertEquals(new Device(), new Device());
     }
 
-    @Test // C1
+    @Test
     public void startEngineRefusesBadArgumentsAndKeepsTheEarlierState() {
         assertEquals("context cannot be null", assertThrows(IllegalArgumentException.class,
                 () -> Carnival.startEngine(null, "sender", appKey)).getMessage());
@@ -81,7 +81,7 @@ public class CarnivalTest {
         assertSame(app, Carnival.getInstance().getApplicationContext());
     }
 
-    @Test // C2
+    @Test
     public void notificationIconIsStoredBeforeAndAfterStart() throws Exception {
         Carnival.setNotificationIcon(7);
         assertEquals(7, app.getSharedPreferences("CorePushPrefs", 0).getInt(Carnival.NOTIFICATION_ICON, 0));
@@ -92,7 +92,7 @@ public class CarnivalTest {
         assertEquals(9, app.getSharedPreferences("CorePushPrefs", 0).getInt(Carnival.NOTIFICATION_ICON, 0));
     }
 
-    @Test // C4
+    @Test
     public void getTagsGivesTheServersTagsOrTheFailure() throws Exception {
         registeredDeviceId();
         Carnival.setTags(Arrays.asList("cats", "photos"));
@@ -108,7 +108,7 @@ public class CarnivalTest {
         assertTrue(failed.error.getCause().getMessage().startsWith("HTTP 404"));
     }
 
-    @Test // C5
+    @Test
     public void setTagsReplacesTheTagsOnTheServer() throws Exception {
         registeredDeviceId();
         Carnival.setTags(Arrays.asList("cats", "photos"));
@@ -119,7 +119,7 @@ public class CarnivalTest {
         assertEquals(new JSONArray("[\"bub\"]").toString(), device().getJSONArray("tags").toString());
     }
 
-    @Test // C6
+    @Test
     public void attributesOfEachTypeAreStoredTypedOnTheServer() throws Exception {
         registeredDeviceId();
         Result result = new Result();
@@ -142,7 +142,7 @@ public class CarnivalTest {
         return attribute.getString("type") + " " + attribute.get("value");
     }
 
-    @Test // C7
+    @Test
     public void removeAttributeRemovesItOrReportsTheFetchFailure() throws Exception {
         registeredDeviceId();
         Carnival.setAttribute("born", new Date(1000000L));
@@ -167,7 +167,7 @@ public class CarnivalTest {
         assertTrue(failed.error.getCause().getMessage().startsWith("HTTP 404"));
     }
 
-    @Test // C8
+    @Test
     public void uniqueIdIsKeptBeforeStartAndSentAfter() throws Exception {
         registeredDeviceId();
         Carnival.stopEngine();
@@ -178,7 +178,7 @@ public class CarnivalTest {
         waitUntil(() -> "bub-after".equals(device().optString("advertiser_id")));
     }
 
-    @Test // C9
+    @Test
     public void updateLocationPostsItForTheDevice() throws Exception {
         registeredDeviceId();
         Location location = new Location("gps");
@@ -190,7 +190,7 @@ public class CarnivalTest {
         assertEquals(-86.25, posted.getDouble("longitude"), 0);
     }
 
-    @Test // C10
+    @Test
     public void unreadCountFollowsTheServerAndItsChangeIsBroadcast() throws Exception {
         registeredDeviceId();
         waitUntil(() -> Carnival.getUnreadMessageCount() == 3);
@@ -202,7 +202,7 @@ public class CarnivalTest {
         assertEquals(2, update.getIntExtra(Carnival.EXTRA_UNREAD_MESSAGE_COUNT, -1));
     }
 
-    @Test // C12
+    @Test
     public void stopEngineStopsTrackingAndDropsTheInstanceAndCachedDevice() throws Exception {
         registeredDeviceId();
         waitUntil(() -> Device.fromCache() != null);
@@ -213,7 +213,7 @@ public class CarnivalTest {
         assertNull(EventTracker.getInstance().getSessionHash());
     }
 
-    @Test // C13
+    @Test
     public void sessionsArePostedAndEventsThatFailedGoWithTheNext() throws Exception {
         String id = registeredDeviceId();
         new Device().setDeviceId("unknown");

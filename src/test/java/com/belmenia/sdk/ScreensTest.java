@@ -70,7 +70,7 @@ public class ScreensTest {
         return shadowOf(manager).getAllNotifications().get(0);
     }
 
-    @Test // C3
+    @Test
     public void pushNotificationOpensTheResponderAndLinksTheSessionToIt() throws Exception {
         registeredDeviceId();
         Carnival.setNotificationIcon(android.R.drawable.star_on);
@@ -86,7 +86,7 @@ public class ScreensTest {
         assertEquals("n1", server("/sessions.json").getJSONArray("events").getJSONObject(0).getString("notification_id"));
     }
 
-    @Test // C3: the class override, and the launcher when no responder is set
+    @Test // the class override, and the launcher when no responder is set
     public void pushReachesTheOverrideClassAndOpensTheLauncherByDefault() throws Exception {
         registeredDeviceId();
         Carnival.setNotificationClassOverride(CustomService.class);
@@ -108,7 +108,7 @@ public class ScreensTest {
         return null;
     }
 
-    @Test // C14
+    @Test
     public void inAppMessageShowsAPanelWhoseButtonOpensTheMessageOverTheStream() throws Exception {
         registeredDeviceId();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
@@ -139,7 +139,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    @Test // C14: the close button, a long swipe and the 5 s timeout hide it; a short swipe does not
+    @Test // the close button, a long swipe and the 5 s timeout hide it; a short swipe does not
     public void panelHidesOnCloseSwipeOrTimeout() throws Exception {
         registeredDeviceId();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -177,7 +177,7 @@ public class ScreensTest {
         return controller;
     }
 
-    @Test // C14: a thumbnail URL that answers with no image
+    @Test // a thumbnail URL that answers with no image
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real
     public void panelShowsWhenTheThumbnailIsNoImage() throws Exception {
         Carnival.stopEngine();
@@ -193,7 +193,7 @@ public class ScreensTest {
         http.stop(0);
     }
 
-    @Test // C15
+    @Test
     public void streamLoadsTheDevicesMessagesAndOpensTheirLinks() throws Exception {
         String id = registeredDeviceId();
         CarnivalStreamActivity stream = Robolectric.buildActivity(CarnivalStreamActivity.class).setup().get();
@@ -217,7 +217,7 @@ public class ScreensTest {
         assertTrue(stream.isFinishing());
     }
 
-    @Test // C15
+    @Test
     public void streamFinishesWhenTheEngineIsNotStartedOrTheDeviceCannotBeFetched() throws Exception {
         registeredDeviceId();
         new Device().setDeviceId("unknown");
@@ -231,7 +231,7 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.error_carnival_not_started), logs.get(logs.size() - 1).msg);
     }
 
-    @Test // C16, C10
+    @Test
     public void messageActivityShowsTheMessageAndMarksItRead() throws Exception {
         String id = registeredDeviceId();
         waitUntil(() -> Carnival.getUnreadMessageCount() == 3);
@@ -258,7 +258,7 @@ public class ScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test // C17
+    @Test
     public void acceptedFakeCallPlaysTheVideoAndHangsUpAtItsEnd() throws Exception {
         FakePhoneCallActivity activity = call("http://127.0.0.1:8765/media/call.mp4");
         assertEquals("Lil Bub", text(activity, R.id.callerNameTextView));
@@ -278,7 +278,7 @@ public class ScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // C17: decline, and a video that cannot play
+    @Test // decline, and a video that cannot play
     public void declineHangsUpAndAVideoErrorShowsCallError() throws Exception {
         FakePhoneCallActivity declined = call("");
         declined.findViewById(R.id.callDeclineButton).performClick();

@@ -94,7 +94,7 @@ public class MainActivityTest {
 		return activity.findViewById(R.id.splash).getVisibility();
 	}
 
-	@Test // A1
+	@Test
 	public void startRegistersTheDeviceMakesThePhotoFileAndLoadsThePageWithThePackPaths() throws Exception {
 		launch();
 		assertTrue(TestSupport.server(".json").getJSONObject("device").getString("token").length() > 0);
@@ -108,7 +108,7 @@ public class MainActivityTest {
 		assertNull(pageUrl().getQueryParameter("photo"));
 	}
 
-	@Test // A2
+	@Test
 	public void splashHidesOnUiReadyAndStaysHiddenWhenRecreated() {
 		launch();
 		play("snaprkit://ui-ready");
@@ -118,7 +118,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, splash());
 	}
 
-	@Test // A2
+	@Test
 	public void splashHidesAfterTenSeconds() {
 		launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
@@ -127,7 +127,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, splash());
 	}
 
-	@Test // A3
+	@Test
 	public void sharedImageStartsTheShareFlowOnItsFilePath() {
 		Robolectric.setupContentProvider(Images.class, IMAGES);
 		launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
@@ -135,7 +135,7 @@ public class MainActivityTest {
 		assertEquals("/sdcard/DCIM/bub.jpg", pageUrl().getQueryParameter("photo"));
 	}
 
-	@Test // A3: what is not a content stream, or has no file path, starts the normal flow
+	@Test // what is not a content stream, or has no file path, starts the normal flow
 	public void shareWithoutAContentStreamStartsTheNormalFlow() {
 		launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "hi"));
 		assertNull(pageUrl().getQueryParameter("photo"));
@@ -148,7 +148,7 @@ public class MainActivityTest {
 		assertNull(pageUrl().getQueryParameter("photo"));
 	}
 
-	@Test // A4
+	@Test
 	public void carnivalShowOpensTheMessageStream() {
 		launch();
 		play("snaprkit-parent://carnival-show");
@@ -156,7 +156,7 @@ public class MainActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test // A5
+	@Test
 	public void carnivalGetCountSendsTheUnreadCountToThePage() throws Exception {
 		launch();
 		TestSupport.registeredDeviceId();
@@ -166,7 +166,7 @@ public class MainActivityTest {
 				shadowOf(page()).getLastLoadedUrl());
 	}
 
-	@Test // A6, and its branch without both markers
+	@Test // also without both markers
 	public void shareAppOpensTheShareSheetWithTheDecodedTextAndUrl() {
 		launch();
 		play("snaprkit-parent://share-app?text=Hi+there%2B&url=http%3A%2F%2Fbub.example%2F");
@@ -179,7 +179,7 @@ public class MainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	@Test // A7
+	@Test
 	public void backClosesTheCameraThenGoesBackInThePageThenFinishes() {
 		launch();
 		play("snaprkit://camera");
@@ -198,7 +198,7 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	@Test // A8
+	@Test
 	public void cameraShowsThePreviewAndItsCaptureSavesAJpegThatThePageShows() {
 		launch();
 		play("snaprkit://camera");
@@ -214,7 +214,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, camera.getVisibility());
 	}
 
-	@Test // A9
+	@Test
 	public void pickedPhotoReachesTheFragmentThroughTheMaskedRequestCode() {
 		Robolectric.setupContentProvider(Images.class, IMAGES);
 		launch();
@@ -226,7 +226,7 @@ public class MainActivityTest {
 		assertEquals("/sdcard/DCIM/bub.jpg", pageUrl().getQueryParameter("photo"));
 	}
 
-	@Test // A10
+	@Test
 	public void setFragmentVisibilityHidesAndShowsTheSnaprKitFragment() {
 		launch();
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.snaprKitFragment);
@@ -238,7 +238,7 @@ public class MainActivityTest {
 		assertFalse(fragment.isHidden());
 	}
 
-	@Test // A11
+	@Test
 	public void pageFinishedLogsTheUrlAndItsNormalForm() {
 		launch();
 		shadowOf(page()).getWebViewClient().onPageFinished(page(), "file:///android_asset/snaprkit/index.html?photo=x#top");
