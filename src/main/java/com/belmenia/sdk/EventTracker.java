@@ -60,12 +60,7 @@ class EventTracker {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if(stackCount == 0 && activity.isFinishing()) {
-                    if (null != currentSession) {
-                        currentSession.end();
-                        WebServicesHelper.postSession(currentSession);
-                        currentSession = null;
-                    }
-                    firstAppOpen = true;
+                    endSession();
                 }
             }
 
@@ -84,11 +79,7 @@ class EventTracker {
                 // Resumed after a pause without a stop: the receivers that onActivityPaused
                 // unregistered are registered again
                 if (null == currentActivity) {
-                    IntentFilter messageFilter = new IntentFilter("com.belmenia.MessageIntent");
-                    LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalMessageReceiver, messageFilter);
-
-                    IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
-                    LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
+                    registerReceivers(activity);
                 }
                 currentActivity = activity;
             }
@@ -101,12 +92,7 @@ class EventTracker {
             @Override
             public void onActivityStarted(Activity activity) {
                 currentActivity = activity;
-
-                IntentFilter messageFilter = new IntentFilter("com.belmenia.MessageIntent");
-                LocalBroadcastManager.getInstance(currentActivity).registerReceiver(carnivalMessageReceiver, messageFilter);
-
-                IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
-                LocalBroadcastManager.getInstance(currentActivity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
+                registerReceivers(currentActivity);
 
                 String notificationId = activity.getIntent().getStringExtra("_nid");
 
@@ -140,13 +126,7 @@ class EventTracker {
                     stackCount--;
                     if(stackCount == 0 && !activity.isFinishing()) {
                         //Application going in background
-                        if (null != currentSession) {
-                            //Complete the session and post it to the server
-                            currentSession.end();
-                            WebServicesHelper.postSession(currentSession);
-                            currentSession = null;
-                        }
-                        firstAppOpen = true;
+                        endSession();
                     }
                 }
             }
@@ -156,6 +136,24 @@ class EventTracker {
         if(null != app) {
             app.registerActivityLifecycleCallbacks(callback);
         }
+    }
+
+    private void endSession() {
+        if (null != currentSession) {
+            //Complete the session and post it to the server
+            currentSession.end();
+            WebServicesHelper.postSession(currentSession);
+            currentSession = null;
+        }
+        firstAppOpen = true;
+    }
+
+    private void registerReceivers(Activity activity) {
+        IntentFilter messageFilter = new IntentFilter("com.belmenia.MessageIntent");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalMessageReceiver, messageFilter);
+
+        IntentFilter interfaceFilter = new IntentFilter("com.carnivalmobile.DISPLAY_STREAM");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(carnivalInterfaceReceiver, interfaceFilter);
     }
 
     private void checkForNewMessages() {
